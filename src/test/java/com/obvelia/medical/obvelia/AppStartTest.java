@@ -23,8 +23,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends TestSupport {
 
-    StubServer server;
     final List<String> results = new ArrayList<>();
 
     final IResult recorder = new IResult() {
@@ -51,16 +46,6 @@ public class AppStartTest {
             results.add(requestType + " error");
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void appStartsWithDatabaseAndOneDownloadCache() throws Exception {
@@ -88,17 +73,17 @@ public class AppStartTest {
 
     @Test
     public void requestsReachTheServerAndTheirRepliesTheCaller() throws Exception {
-        TestSupport.signIn(server, TestSupport.EMAIL);
+        signIn(EMAIL);
         HelperVolley helperVolley = new HelperVolley(recorder, RuntimeEnvironment.getApplication());
         helperVolley.postDataVolleyParamsEncrypted("encrypted", "email=a@example.com&video=v 1&appName=x", null,
                 RuntimeEnvironment.getApplication(), "https://api.example/recorderPersonInfo");
-        assertTrue(TestSupport.waitFor(() -> results.size() == 1));
+        assertTrue(waitFor(() -> results.size() == 1));
         HashMap<String, String> params = new HashMap<>();
         params.put("isIndia", "1");
         helperVolley.postDataVolleyJsonParams("json", "https://web.service.example/getCountryCollege", null, params);
-        assertTrue(TestSupport.waitFor(() -> results.size() == 2));
+        assertTrue(waitFor(() -> results.size() == 2));
         helperVolley.postDataVolleyJsonParams("missing", "https://web.service.example/noSuchService", null, params);
-        assertTrue(TestSupport.waitFor(() -> results.size() == 3));
+        assertTrue(waitFor(() -> results.size() == 3));
 
         assertEquals("[encrypted true, json true, missing error]", results.toString());
         assertEquals("/recorderPersonInfo {appName=x, video=v 1, email=a@example.com}", server.requests.get(0).toString());
@@ -108,9 +93,9 @@ public class AppStartTest {
     @Test
     public void updateReplyShowsThePromptWhoseButtonOpensTheStore() throws Exception {
         server.data.put("minVersion", 25);
-        TestSupport.signIn(server, TestSupport.EMAIL);
+        signIn(EMAIL);
         Activity_more activity = Robolectric.buildActivity(Activity_more.class).setup().get();
-        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -11,28 +11,37 @@ import com.obvelia.medical.obvelia.Helper.AESHelper;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 /**
- * For the tests and the start: the stub server as the app's server, a user signed in as sign-in
- * would, and waiting for Volley's replies on the main looper.
+ * Base of the tests and the start: the stub server as the app's server for each test, a user
+ * signed in as sign-in would, and waiting for Volley's replies on the main looper.
  */
-public class TestSupport {
+public abstract class TestSupport {
 
     public static final String EMAIL = "asha@example.com";
 
-    public static StubServer startServer() throws Exception {
-        StubServer server = StubServer.start(0);
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
         System.setProperty("api.server", server.url());
-        return server;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /**
      * Stores what sign-in stores: prefs AESKey, apiKey, userId and the encrypted user row.
      */
-    public static void signIn(StubServer server, String email) throws Exception {
+    public void signIn(String email) throws Exception {
         JSONObject user = server.data.getJSONObject("users").getJSONObject(email);
         String aes = server.data.getString("aesKey");
         RuntimeEnvironment.getApplication().getSharedPreferences("optha", Context.MODE_PRIVATE).edit()
@@ -62,7 +71,7 @@ public class TestSupport {
     /**
      * Runs the main looper until the server has had no new request for a second.
      */
-    public static void settle(StubServer server) throws InterruptedException {
+    public void settle() throws InterruptedException {
         int seen = -1;
         while (seen != server.requests.size()) {
             seen = server.requests.size();
