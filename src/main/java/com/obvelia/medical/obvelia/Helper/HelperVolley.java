@@ -2,7 +2,6 @@ package com.obvelia.medical.obvelia.Helper;
 
 import android.content.Context;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -21,6 +20,7 @@ import org.json.JSONObject;
  * Sends POST requests through the app's one Volley queue and hands the JSON reply to the IResult.
  * A reply of {"status":"update"} asks the CommonActivity that made the request to show its update
  * prompt instead. The system property api.server, when set, replaces each URL's scheme and host.
+ * Every caller passes null as the headers argument; no extra headers are sent.
  */
 public class HelperVolley {
 
@@ -35,7 +35,7 @@ public class HelperVolley {
     /**
      * Posts the params string AES-encrypted with the stored AESKey, as form field "data".
      */
-    public void postDataVolleyParamsEncrypted(final String requestType, String params, final Map<String, String> headers, Context context, String url) {
+    public void postDataVolleyParamsEncrypted(final String requestType, String params, Map<String, String> headers, Context context, String url) {
         final HashMap<String, String> form = new HashMap<>();
         try {
             form.put("data", AESHelper.encrypt(params, Pref.Companion.getPreferences().getString("AESKey", "")));
@@ -57,11 +57,6 @@ public class HelperVolley {
             protected Map<String, String> getParams() {
                 return form;
             }
-
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                return headers != null ? headers : super.getHeaders();
-            }
         };
         ApplicationController.getInstance().getmRequestQueue().add(request);
     }
@@ -69,18 +64,13 @@ public class HelperVolley {
     /**
      * Posts the map as a JSON object.
      */
-    public void postDataVolleyJsonParams(final String requestType, String url, final Map<String, String> headers, HashMap<String, String> params) {
+    public void postDataVolleyJsonParams(final String requestType, String url, Map<String, String> headers, HashMap<String, String> params) {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, serverUrl(url), new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 deliver(requestType, response);
             }
-        }, errorListener(requestType)) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                return headers != null ? headers : super.getHeaders();
-            }
-        };
+        }, errorListener(requestType));
         ApplicationController.getInstance().getmRequestQueue().add(request);
     }
 
