@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindColor;
 import butterknife.BindView;
@@ -170,11 +171,14 @@ public class Activity_more extends CommonActivity {
                         insertResponse(response);
                     }
 
-                    // Errors are ignored. On a first load the spinner stays visible and nothing is
-                    // stored.
+                    // Nothing is stored. On a first load the spinner goes and a message says so;
+                    // a failed background refresh keeps the stored profile quietly.
                     @Override
                     public void notifyError(String requestType, VolleyError error) {
-
+                        if (progressBar.getVisibility() == View.VISIBLE) {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(Activity_more.this, "Could not load your profile. Please try again.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 };
                 HelperVolley volHelper = new HelperVolley(iResult, this);

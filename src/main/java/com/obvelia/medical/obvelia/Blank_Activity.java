@@ -66,8 +66,7 @@ public class Blank_Activity extends CommonActivity
 
             try
             {
-                // The alert appears only after the server replies successfully. On an error the
-                // screen stays blank.
+                // The alert appears once the report request ends, whether it succeeded or failed.
                 recorderPersonData();
 
             } catch (Exception e) {
@@ -163,7 +162,8 @@ public class Blank_Activity extends CommonActivity
 
             @Override
             public void notifyError(String requestType, VolleyError error) {
-                    }
+                notifySuccess(requestType, null);
+            }
         };
 
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMoreTest extends TestSupport {
@@ -45,6 +46,14 @@ public class ActivityMoreTest extends TestSupport {
         assertEquals(View.GONE, second.progressBar.getVisibility());
         settle();
         assertEquals(2, server.requests.size());
+    }
+
+    @Test
+    public void failedFirstLoadHidesTheSpinnerAndSaysSo() throws Exception {
+        server.stop();
+        Activity_more activity = Robolectric.buildActivity(Activity_more.class).setup().get();
+        assertTrue(waitFor(() -> activity.progressBar.getVisibility() == View.GONE));
+        assertEquals("Could not load your profile. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

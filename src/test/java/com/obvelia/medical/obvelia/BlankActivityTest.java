@@ -56,12 +56,12 @@ public class BlankActivityTest extends TestSupport {
     }
 
     @Test
-    public void failedReportShowsNoAlert() throws Exception {
+    public void failedReportStillAlerts() throws Exception {
         signIn(EMAIL);
         server.stop();
         open("casting");
-        settle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals("Stop Screen Record", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

@@ -106,4 +106,17 @@ public class SelectionFormTest extends TestSupport {
         assertTrue(activity.isFinishing());
         assertEquals(1, server.requests.size());
     }
+
+    @Test
+    public void editModeKeepsAStoredTypedCollegeName() throws Exception {
+        UserProfile.isIndiaByUser = 1;
+        UserProfile.refIDByUser = 10;
+        UserProfile.collegeIDByUser = 479;
+        UserProfile.studyYearbyUser = 1;
+        UserProfile.collegeNameDisp = "Kannur Medical College";
+        open(0);
+        assertEquals("Other | Kannur Medical College", text(R.id.text3) + " | " + text(R.id.editText));
+        click(R.id.submit);
+        assertEquals("Kannur Medical College Kannur Medical College", UserProfile.newCollegeName + " " + UserProfile.collegeNameDisp);
+    }
 }

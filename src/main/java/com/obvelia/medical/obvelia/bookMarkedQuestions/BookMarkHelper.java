@@ -89,7 +89,7 @@ public class BookMarkHelper {
 
     /**
      * Stores the BookFragment list and refreshes that fragment. A response without a
-     * "bookmarkedQuestions" array throws, the exception is swallowed, and neither step runs.
+     * "bookmarkedQuestions" array throws, the exception is logged, and neither step runs.
      */
     public void insertResponseLTab3(JSONObject response, DataHandlerBookMarked dataHandlerBookMarked, BookFragment bookFragment) {
         try {
@@ -106,12 +106,12 @@ public class BookMarkHelper {
             }
         }
         catch(Exception e){
-
+            Log.e("Exceptionnnn",e.toString());
         }
     }
 
     /**
-     * Same flow as insertResponseLTab3 for the Learning list, except that failures are logged.
+     * Same flow as insertResponseLTab3 for the Learning list.
      */
     public void insertResponseLT(JSONObject response, DataHandlerBookMarked dataHandlerBookMarked, LearningFragment learningFragment) {
         try {
@@ -185,7 +185,7 @@ public class BookMarkHelper {
             }
         }
         catch(Exception e){
-
+            Log.e("Exceptionnnn",e.toString());
         }
 
     }
@@ -243,7 +243,7 @@ public class BookMarkHelper {
 
         }
         catch(Exception e){
-
+            Log.e("Exceptionnnn",e.toString());
         }
 
     }
@@ -307,7 +307,7 @@ public class BookMarkHelper {
 
         }
         catch(Exception e){
-
+            Log.e("Exceptionnnn",e.toString());
         }
     }
 }

@@ -147,8 +147,9 @@ public class SelectionFragment extends Fragment {
 
                                     if (isIndia == UserProfile.isIndiaByUser) {
                                         // setText fires the text watcher, so collegeNamee takes
-                                        // this value. The setData call below clears it again when
-                                        // the state has colleges.
+                                        // this value. The setData call below clears it when the
+                                        // state has colleges; step 2 takes it back from the box
+                                        // when the box shows.
                                         editText.setText(UserProfile.collegeNameDisp);
                                         selectStateId = UserProfile.refIDByUser;
 
@@ -345,9 +346,11 @@ public class SelectionFragment extends Fragment {
             selectYear.setTextColor(getResources().getColor(R.color.black));
             selectYearIcon.setTextColor(getResources().getColor(R.color.black));
             submit.setVisibility(View.GONE);
-            // A college id of 0 or the "Other" id shows the free-text box for a college name.
+            // A college id of 0 or the "Other" id shows the free-text box for a college name,
+            // and collegeNamee again holds what the box shows.
             if (selectCollegeId == 479 || selectCollegeId == 0) {
                 others.setVisibility(View.VISIBLE);
+                collegeNamee = editText.getText().toString();
             } else {
                 others.setVisibility(View.GONE);
             }
