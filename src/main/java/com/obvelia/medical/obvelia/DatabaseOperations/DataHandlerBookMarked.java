@@ -17,28 +17,28 @@ import java.util.ArrayList;
 public class DataHandlerBookMarked {
 
     public void insertBookMarkedQuestionsL(ArrayList<BookMarkQuestions> list, Context context) {
-        insert(context, "L", "0", list);
+        insert("L", "0", list);
     }
 
     public void insertBookMarkedQuestionsL2(ArrayList<BookMarkQuestions> list, Context context, int sectionID) {
-        insert(context, "L2", "" + sectionID, list);
+        insert("L2", "" + sectionID, list);
     }
 
     public void insertBookMarkedQuestionsTest(ArrayList<BookMarkQuestions> list, Context context) {
-        insert(context, "Test", "0", list);
+        insert("Test", "0", list);
     }
 
     public void insertBookMarkedQuestionsTestL2(ArrayList<BookMarkQuestions> list, Context context, String paperID) {
-        insert(context, "TestL2", "" + paperID, list);
+        insert("TestL2", "" + paperID, list);
     }
 
     public void insertBookMarkedQuestionsTab3(ArrayList<BookMarkQuestions> list, Context context) {
-        insert(context, "Tab3", "0", list);
+        insert("Tab3", "0", list);
     }
 
     public ArrayList<BookMarkQuestions> getBookMarkedQuestions(Context context, String listType, String parentId) {
         ArrayList<BookMarkQuestions> list = new ArrayList<>();
-        Cursor cursor = database(context).rawQuery("SELECT id, title, count FROM bookmarks WHERE listType = ? AND parentId = ? ORDER BY rowid",
+        Cursor cursor = ApplicationController.getInstance().getSqLiteDatabase().rawQuery("SELECT id, title, count FROM bookmarks WHERE listType = ? AND parentId = ? ORDER BY rowid",
                 new String[]{listType, parentId});
         try {
             while (cursor.moveToNext()) {
@@ -50,8 +50,8 @@ public class DataHandlerBookMarked {
         return list;
     }
 
-    private void insert(Context context, String listType, String parentId, ArrayList<BookMarkQuestions> list) {
-        SQLiteDatabase db = database(context);
+    private void insert(String listType, String parentId, ArrayList<BookMarkQuestions> list) {
+        SQLiteDatabase db = ApplicationController.getInstance().getSqLiteDatabase();
         db.beginTransaction();
         try {
             db.delete("bookmarks", "listType = ? AND parentId = ?", new String[]{listType, parentId});
@@ -68,9 +68,5 @@ public class DataHandlerBookMarked {
         } finally {
             db.endTransaction();
         }
-    }
-
-    private SQLiteDatabase database(Context context) {
-        return ((ApplicationController) context.getApplicationContext()).getSqLiteDatabase();
     }
 }

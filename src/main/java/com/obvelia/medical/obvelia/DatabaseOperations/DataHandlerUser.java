@@ -16,7 +16,7 @@ public class DataHandlerUser {
      * Returns null when no user is stored or the row can't be read with this key.
      */
     public User getUser(Context context, String aesKey) {
-        Cursor cursor = ((ApplicationController) context.getApplicationContext()).getSqLiteDatabase()
+        Cursor cursor = ApplicationController.getInstance().getSqLiteDatabase()
                 .rawQuery("SELECT email, courseId FROM user LIMIT 1", null);
         try {
             if (!cursor.moveToFirst()) {

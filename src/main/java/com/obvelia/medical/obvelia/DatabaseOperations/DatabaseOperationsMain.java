@@ -17,7 +17,7 @@ public class DatabaseOperationsMain {
      * Returns null while nothing is stored.
      */
     public MyUserProfileMore getMyUserProfile(Context context) {
-        Cursor cursor = database(context).rawQuery("SELECT profile, tabs, list FROM myUserProfile LIMIT 1", null);
+        Cursor cursor = ApplicationController.getInstance().getSqLiteDatabase().rawQuery("SELECT profile, tabs, list FROM myUserProfile LIMIT 1", null);
         try {
             return cursor.moveToFirst() ? new MyUserProfileMore(cursor.getString(0), cursor.getString(1), cursor.getString(2)) : null;
         } finally {
@@ -26,7 +26,7 @@ public class DatabaseOperationsMain {
     }
 
     public void insertMyUserProfile(MyUserProfileMore myUserProfileMore, Context context) {
-        SQLiteDatabase db = database(context);
+        SQLiteDatabase db = ApplicationController.getInstance().getSqLiteDatabase();
         ContentValues values = new ContentValues();
         values.put("profile", myUserProfileMore.getProfile());
         values.put("tabs", myUserProfileMore.getTabs());
@@ -39,9 +39,5 @@ public class DatabaseOperationsMain {
         } finally {
             db.endTransaction();
         }
-    }
-
-    private SQLiteDatabase database(Context context) {
-        return ((ApplicationController) context.getApplicationContext()).getSqLiteDatabase();
     }
 }
