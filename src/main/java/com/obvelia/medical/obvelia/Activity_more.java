@@ -42,7 +42,7 @@ public class Activity_more extends CommonActivity {
     ProgressBar progressBar;
 
     @BindColor(R.color.darkBlue)       int colorPrimary;
-    @BindColor(R.color.colorred)       int defaultColor;
+    @BindColor(R.color.colorred)       int currentTabColor;
     @BindView(R.id.footer_layout_home_image_view_linear)
     LinearLayout footerHomeLinear;
 
@@ -63,13 +63,13 @@ public class Activity_more extends CommonActivity {
     TextView prepare_footer;
 
     @BindView(R.id.footer_layout_live_classes_image_view)
-    TextView notification_footer;
+    TextView liveClasses_footer;
 
     @BindView(R.id.footer_layout_profile_image_view)
     TextView more_footer;
 
     @BindView(R.id.footer_layout_liveClasses)
-    TextView notificationTab;
+    TextView liveClassesTab;
 
     @BindView(R.id.footer_layout_home)
     TextView homeTab;
@@ -78,16 +78,16 @@ public class Activity_more extends CommonActivity {
     TextView prepareTab;
 
     @BindView(R.id.footer_layout_profile)
-    TextView footerText;
+    TextView profileTab;
 
     DataHandlerUser dataHandlerUser;
-    DatabaseOperationsMain databaseHandler;
+    DatabaseOperationsMain databaseOperationsMain;
 
     SharedPreferences sharedPreferences;
 
     User user;
     String aes;
-    Typeface font,font1;
+    Typeface iconFont,textFont;
     boolean background=false;
 
     @Override
@@ -103,29 +103,29 @@ public class Activity_more extends CommonActivity {
         try {
             // If either font asset fails to load, every typeface and colour call after it is
             // skipped, so the footer keeps its default look.
-            font     = Typeface.createFromAsset(getApplicationContext().getAssets(), "fontawesome-webfont.ttf");
-            font1     = Typeface.createFromAsset(getApplicationContext().getAssets(), "OpenSans-Regular.ttf");
-            home_footer.setTypeface(font);
-            prepare_footer.setTypeface(font);
-            notification_footer.setTypeface(font);
-            more_footer.setTypeface(font);
-            // The profile tab gets defaultColor in both icon and label, which marks it as the
+            iconFont     = Typeface.createFromAsset(getApplicationContext().getAssets(), "fontawesome-webfont.ttf");
+            textFont     = Typeface.createFromAsset(getApplicationContext().getAssets(), "OpenSans-Regular.ttf");
+            home_footer.setTypeface(iconFont);
+            prepare_footer.setTypeface(iconFont);
+            liveClasses_footer.setTypeface(iconFont);
+            more_footer.setTypeface(iconFont);
+            // The profile tab gets currentTabColor in both icon and label, which marks it as the
             // current tab.
-            more_footer.setTextColor(defaultColor);
-            prepare_footer.setTypeface(font);
+            more_footer.setTextColor(currentTabColor);
+            prepare_footer.setTypeface(iconFont);
 
-            footerText.setTextColor(defaultColor);
-            homeTab.setTypeface(font1);
-            prepareTab.setTypeface(font1);
-            notificationTab.setTypeface(font1);
-            footerText.setTypeface(font1);
+            profileTab.setTextColor(currentTabColor);
+            homeTab.setTypeface(textFont);
+            prepareTab.setTypeface(textFont);
+            liveClassesTab.setTypeface(textFont);
+            profileTab.setTypeface(textFont);
 
 
 
 
         }catch (Exception e){}
 
-        databaseHandler = new DatabaseOperationsMain();
+        databaseOperationsMain = new DatabaseOperationsMain();
         dataHandlerUser = new DataHandlerUser();
         sharedPreferences = getSharedPreferences("optha", Context.MODE_PRIVATE);
         aes = sharedPreferences.getString("AESKey", "");
@@ -146,7 +146,7 @@ public class Activity_more extends CommonActivity {
      * the background flag makes setCommonData start one refresh without the spinner.
      */
     public void firstfunction(){
-        MyUserProfileMore myUserProfile = databaseHandler.getMyUserProfile(this);
+        MyUserProfileMore myUserProfile = databaseOperationsMain.getMyUserProfile(this);
         if(myUserProfile == null){
             progressBar.setVisibility(View.VISIBLE);
             volley();
@@ -203,8 +203,7 @@ public class Activity_more extends CommonActivity {
             JSONArray myList = response.getJSONArray("myList");
             VolleyOperations volleyOperations = new VolleyOperations();
             MyUserProfileMore myUserProfileMore = volleyOperations.getMyUserProfile(myUserProfile,myTabs,myList);
-            databaseHandler.insertMyUserProfile(myUserProfileMore,this);
-            MyUserProfileMore myUserProfile1 = databaseHandler.getMyUserProfile(this);
+            databaseOperationsMain.insertMyUserProfile(myUserProfileMore,this);
 
             setCommonData();
         }catch (Exception e){}
@@ -233,11 +232,11 @@ public class Activity_more extends CommonActivity {
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.update_app);
-            TextView chips_values = dialog.findViewById(R.id.ok);
+            TextView updateButton = dialog.findViewById(R.id.ok);
             TextView title = dialog.findViewById(R.id.title);
             TextView titleInf = dialog.findViewById(R.id.titleInf);
-            chips_values.setText("Update");
-            chips_values.setOnClickListener(new View.OnClickListener() {
+            updateButton.setText("Update");
+            updateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 

@@ -28,16 +28,16 @@ public class Activity_more_ViewBinding implements Unbinder {
         target.footerProfile = Utils.findRequiredViewAsType(source, R.id.footer_layout_profile_image_view_linear, "field 'footerProfile'", LinearLayout.class);
         target.home_footer = Utils.findRequiredViewAsType(source, R.id.footer_layout_home_image_view, "field 'home_footer'", TextView.class);
         target.prepare_footer = Utils.findRequiredViewAsType(source, R.id.footer_layout_home_prepare_view_image_view, "field 'prepare_footer'", TextView.class);
-        target.notification_footer = Utils.findRequiredViewAsType(source, R.id.footer_layout_live_classes_image_view, "field 'notification_footer'", TextView.class);
+        target.liveClasses_footer = Utils.findRequiredViewAsType(source, R.id.footer_layout_live_classes_image_view, "field 'liveClasses_footer'", TextView.class);
         target.more_footer = Utils.findRequiredViewAsType(source, R.id.footer_layout_profile_image_view, "field 'more_footer'", TextView.class);
-        target.notificationTab = Utils.findRequiredViewAsType(source, R.id.footer_layout_liveClasses, "field 'notificationTab'", TextView.class);
+        target.liveClassesTab = Utils.findRequiredViewAsType(source, R.id.footer_layout_liveClasses, "field 'liveClassesTab'", TextView.class);
         target.homeTab = Utils.findRequiredViewAsType(source, R.id.footer_layout_home, "field 'homeTab'", TextView.class);
         target.prepareTab = Utils.findRequiredViewAsType(source, R.id.footer_layout_prepare, "field 'prepareTab'", TextView.class);
-        target.footerText = Utils.findRequiredViewAsType(source, R.id.footer_layout_profile, "field 'footerText'", TextView.class);
+        target.profileTab = Utils.findRequiredViewAsType(source, R.id.footer_layout_profile, "field 'profileTab'", TextView.class);
 
         Context context = source.getContext();
         target.colorPrimary = ContextCompat.getColor(context, R.color.darkBlue);
-        target.defaultColor = ContextCompat.getColor(context, R.color.colorred);
+        target.currentTabColor = ContextCompat.getColor(context, R.color.colorred);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class Activity_more_ViewBinding implements Unbinder {
         target.footerProfile = null;
         target.home_footer = null;
         target.prepare_footer = null;
-        target.notification_footer = null;
+        target.liveClasses_footer = null;
         target.more_footer = null;
-        target.notificationTab = null;
+        target.liveClassesTab = null;
         target.homeTab = null;
         target.prepareTab = null;
-        target.footerText = null;
+        target.profileTab = null;
     }
 }

@@ -187,11 +187,11 @@ public class Blank_Activity extends CommonActivity
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.update_app);
-            TextView chips_values = dialog.findViewById(R.id.ok);
+            TextView updateButton = dialog.findViewById(R.id.ok);
             TextView title = dialog.findViewById(R.id.title);
             TextView titleInf = dialog.findViewById(R.id.titleInf);
-            chips_values.setText("Update");
-            chips_values.setOnClickListener(new View.OnClickListener() {
+            updateButton.setText("Update");
+            updateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 

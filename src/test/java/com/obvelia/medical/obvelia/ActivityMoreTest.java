@@ -61,7 +61,7 @@ public class ActivityMoreTest extends TestSupport {
         Activity_more activity = Robolectric.buildActivity(Activity_more.class).setup().get();
         int red = activity.getColor(R.color.colorred);
         assertEquals(red, activity.more_footer.getCurrentTextColor());
-        assertEquals(red, activity.footerText.getCurrentTextColor());
+        assertEquals(red, activity.profileTab.getCurrentTextColor());
 
         activity.footerPrepare.performClick();
         assertEquals(Topic_Data_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
