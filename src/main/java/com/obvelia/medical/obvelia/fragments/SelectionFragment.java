@@ -60,11 +60,11 @@ public class SelectionFragment extends Fragment {
     @BindView(R.id.text6)
     TextView selectYearIcon;
     @BindView(com.obvelia.ophthalmology.R.id.linear1)
-    CardView linearLayout1;
+    CardView stateCard;
     @BindView(R.id.linear2)
-    CardView linearLayout2;
+    CardView collegeCard;
     @BindView(com.obvelia.ophthalmology.R.id.linear3)
-    CardView linearLayout3;
+    CardView yearCard;
     public int selectCollegeId;
     public int selectYearId;
     @BindView(com.facebook.R.id.progress_bar)
@@ -81,7 +81,7 @@ public class SelectionFragment extends Fragment {
     TextView submit;
     @BindView(R.id.editText)
     EditText editText;
-    String collegeNamee;
+    String collegeName;
     public int selectStateId;
     public int isIndia;
     public int from;
@@ -98,11 +98,11 @@ public class SelectionFragment extends Fragment {
         selectYear.setTypeface(typeface);
         submit.setTypeface(typeface);
         editText.setTypeface(typeface);
-        Typeface typeface1 = Typeface.createFromAsset(getContext().getAssets(), "fontawesome-webfont.ttf");
-        selectStateIcon.setTypeface(typeface1);
-        selectGraduationIcon.setTypeface(typeface1);
-        collegeNamee = "";
-        selectYearIcon.setTypeface(typeface1);
+        Typeface iconTypeface = Typeface.createFromAsset(getContext().getAssets(), "fontawesome-webfont.ttf");
+        selectStateIcon.setTypeface(iconTypeface);
+        selectGraduationIcon.setTypeface(iconTypeface);
+        collegeName = "";
+        selectYearIcon.setTypeface(iconTypeface);
         head.setText("Details about Graduation");
         // isIndia is read at view creation, so it must be set before the fragment is added. A
         // value of 1 labels the first picker as state; any other value labels it as country.
@@ -146,7 +146,7 @@ public class SelectionFragment extends Fragment {
                                 if (SignUpUserCredentials.loginSingup == 0) {
 
                                     if (isIndia == UserProfile.isIndiaByUser) {
-                                        // setText fires the text watcher, so collegeNamee takes
+                                        // setText fires the text watcher, so collegeName takes
                                         // this value. The setData call below clears it when the
                                         // state has colleges; step 2 takes it back from the box
                                         // when the box shows.
@@ -163,12 +163,12 @@ public class SelectionFragment extends Fragment {
 
                                             // Mirrors the empty-list fallback in setData.
                                             if (arrayList != null && arrayList.size() == 0) {
-                                                ArrayList<College> arrayList1 = new ArrayList<>();
-                                                College college1 = new College();
-                                                college1.setName("Other");
-                                                college1.setId(479);
-                                                arrayList1.add(college1);
-                                                stateHashMap.get(selectStateId).setCollegeArrayList(arrayList1);
+                                                ArrayList<College> otherList = new ArrayList<>();
+                                                College otherCollege = new College();
+                                                otherCollege.setName("Other");
+                                                otherCollege.setId(479);
+                                                otherList.add(otherCollege);
+                                                stateHashMap.get(selectStateId).setCollegeArrayList(otherList);
                                             }
                                             // Matching the stored college advances to step 2,
                                             // which also shows the free-text box when the id is 0
@@ -241,7 +241,7 @@ public class SelectionFragment extends Fragment {
      * Opens the state picker only once the server lists have arrived.
      */
     @OnClick(R.id.linear1)
-    public void setLinearLayout1() {
+    public void openStatePicker() {
         if (stateHashMap != null && stateHashMap.size() > 0) {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             SelectYourDataFragment selectYourDataFragment = new SelectYourDataFragment();
@@ -259,7 +259,7 @@ public class SelectionFragment extends Fragment {
     }
 
     @OnClick(R.id.linear2)
-    public void setLinearLayout2() {
+    public void openCollegePicker() {
         // The college picker needs a state first (from > 0) and a non-empty college list for that
         // state.
         if (from > 0 && colleges != null && colleges.size() > 0) {
@@ -276,7 +276,7 @@ public class SelectionFragment extends Fragment {
     }
 
     @OnClick(R.id.linear3)
-    public void setLinearLayout3() {
+    public void openYearPicker() {
         // The year picker needs a college first (from > 1).
         if (from > 1 && yearArrayList != null && yearArrayList.size() > 0) {
 
@@ -306,10 +306,10 @@ public class SelectionFragment extends Fragment {
                 submit.setVisibility(View.GONE);
                 others.setVisibility(View.GONE);
                 if (colleges != null && colleges.size() > 0) {
-                    linearLayout2.setVisibility(View.VISIBLE);
+                    collegeCard.setVisibility(View.VISIBLE);
                     selectCollegeId = 0;
                     selectYearId = 0;
-                    collegeNamee = "";
+                    collegeName = "";
                     selectGraduation.setText("Select Graduation College");
                     selectYear.setText("Year");
                     selectGraduation.setTextColor(getResources().getColor(R.color.black));
@@ -319,15 +319,15 @@ public class SelectionFragment extends Fragment {
 
                 } else {
                     // No colleges known for this state: offer a single "Other" entry (id 479)
-                    ArrayList<College> arrayList1 = new ArrayList<>();
-                    College college1 = new College();
-                    college1.setName("Other");
-                    college1.setId(479);
-                    arrayList1.add(college1);
+                    ArrayList<College> otherList = new ArrayList<>();
+                    College otherCollege = new College();
+                    otherCollege.setName("Other");
+                    otherCollege.setId(479);
+                    otherList.add(otherCollege);
                     // Stored back into the map so that reopening this state shows the same list.
-                    stateHashMap.get(selectStateId).setCollegeArrayList(arrayList1);
-                    colleges = arrayList1;
-                    linearLayout2.setVisibility(View.VISIBLE);
+                    stateHashMap.get(selectStateId).setCollegeArrayList(otherList);
+                    colleges = otherList;
+                    collegeCard.setVisibility(View.VISIBLE);
                     selectCollegeId = 0;
                     selectYearId = 0;
                     selectGraduation.setText("Select Graduation College");
@@ -347,10 +347,10 @@ public class SelectionFragment extends Fragment {
             selectYearIcon.setTextColor(getResources().getColor(R.color.black));
             submit.setVisibility(View.GONE);
             // A college id of 0 or the "Other" id shows the free-text box for a college name,
-            // and collegeNamee again holds what the box shows.
+            // and collegeName again holds what the box shows.
             if (selectCollegeId == 479 || selectCollegeId == 0) {
                 others.setVisibility(View.VISIBLE);
-                collegeNamee = editText.getText().toString();
+                collegeName = editText.getText().toString();
             } else {
                 others.setVisibility(View.GONE);
             }
@@ -369,7 +369,7 @@ public class SelectionFragment extends Fragment {
 
     /**
      * Runs on every text change, including setText from code. Submit shows only at step 3 with
-     * non-empty text. collegeNamee mirrors the box at any step.
+     * non-empty text. collegeName mirrors the box at any step.
      */
     public void setCollegeName() {
         if (!editText.getText().toString().equals("") && from == 3) {
@@ -377,7 +377,7 @@ public class SelectionFragment extends Fragment {
         } else {
             submit.setVisibility(View.GONE);
         }
-        collegeNamee = editText.getText().toString();
+        collegeName = editText.getText().toString();
     }
 
     @OnClick(R.id.submit)
@@ -425,7 +425,7 @@ public class SelectionFragment extends Fragment {
                     hashMap.put("refID", selectStateId + "");
                     hashMap.put("studyYear", selectYearId + "");
                     // The typed college name, or "" when nothing was typed.
-                    hashMap.put("addNewClg", collegeNamee);
+                    hashMap.put("addNewClg", collegeName);
                     hashMap.put("token", FirebaseInstanceId.getInstance().getToken());
                     helperVolley.postDataVolleyJsonParams("POSTCALL", "https://web.service.example/updateCountryCollegeOfUser", null, hashMap);
 
@@ -437,7 +437,7 @@ public class SelectionFragment extends Fragment {
                     UserProfile.collegeIDByUser = selectCollegeId;
                     UserProfile.refIDByUser = selectStateId;
                     UserProfile.studyYearbyUser = selectYearId;
-                    UserProfile.newCollegeName = collegeNamee;
+                    UserProfile.newCollegeName = collegeName;
                     // Course ids map to display names: 1, 3 and anything above 4 get a name. Any
                     // other id keeps the previous courseNameDispl.
                     if (UserProfile.newCourseIDByUser == 1) {
@@ -452,8 +452,8 @@ public class SelectionFragment extends Fragment {
                     UserProfile.collegeNameDisp = selectGraduation.getText().toString();
                     // A typed name takes precedence over the picker label. For example, "Other"
                     // with "X College" typed is shown as "X College".
-                    if(collegeNamee!=null&&!collegeNamee.equals("")){
-                        UserProfile.collegeNameDisp=collegeNamee;
+                    if(collegeName!=null&&!collegeName.equals("")){
+                        UserProfile.collegeNameDisp=collegeName;
                     }
                     UserProfile.yearNameDisp = selectYear.getText().toString();
                     getActivity().finish();

@@ -47,33 +47,33 @@ public class SelectionFragment_ViewBinding implements Unbinder {
         target.selectGraduationIcon = Utils.findRequiredViewAsType(source, R.id.text4, "field 'selectGraduationIcon'", TextView.class);
         target.selectYearIcon = Utils.findRequiredViewAsType(source, com.obvelia.medical.obvelia.R.id.text6, "field 'selectYearIcon'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.linear1, "field 'linearLayout1' and method 'setLinearLayout1'");
-        target.linearLayout1 = Utils.castView(view, R.id.linear1, "field 'linearLayout1'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.linear1, "field 'stateCard' and method 'openStatePicker'");
+        target.stateCard = Utils.castView(view, R.id.linear1, "field 'stateCard'", CardView.class);
         viewLinear1 = view;
         // Debouncing drops a second click that arrives before the next frame, so a double tap
         // cannot push two pickers or send two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.setLinearLayout1();
+                target.openStatePicker();
             }
         });
-        view = Utils.findRequiredView(source, com.obvelia.medical.obvelia.R.id.linear2, "field 'linearLayout2' and method 'setLinearLayout2'");
-        target.linearLayout2 = Utils.castView(view, com.obvelia.medical.obvelia.R.id.linear2, "field 'linearLayout2'", CardView.class);
+        view = Utils.findRequiredView(source, com.obvelia.medical.obvelia.R.id.linear2, "field 'collegeCard' and method 'openCollegePicker'");
+        target.collegeCard = Utils.castView(view, com.obvelia.medical.obvelia.R.id.linear2, "field 'collegeCard'", CardView.class);
         viewLinear2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.setLinearLayout2();
+                target.openCollegePicker();
             }
         });
-        view = Utils.findRequiredView(source, R.id.linear3, "field 'linearLayout3' and method 'setLinearLayout3'");
-        target.linearLayout3 = Utils.castView(view, R.id.linear3, "field 'linearLayout3'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.linear3, "field 'yearCard' and method 'openYearPicker'");
+        target.yearCard = Utils.castView(view, R.id.linear3, "field 'yearCard'", CardView.class);
         viewLinear3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.setLinearLayout3();
+                target.openYearPicker();
             }
         });
         target.others = Utils.findRequiredViewAsType(source, com.obvelia.medical.obvelia.R.id.others, "field 'others'", LinearLayout.class);
@@ -125,9 +125,9 @@ public class SelectionFragment_ViewBinding implements Unbinder {
         target.selectStateIcon = null;
         target.selectGraduationIcon = null;
         target.selectYearIcon = null;
-        target.linearLayout1 = null;
-        target.linearLayout2 = null;
-        target.linearLayout3 = null;
+        target.stateCard = null;
+        target.collegeCard = null;
+        target.yearCard = null;
         target.others = null;
         target.submit = null;
         target.editText = null;
