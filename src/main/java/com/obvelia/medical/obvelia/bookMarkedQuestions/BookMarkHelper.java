@@ -106,7 +106,7 @@ public class BookMarkHelper {
             }
         }
         catch(Exception e){
-            Log.e("Exceptionnnn",e.toString());
+            Log.e("BookMarkHelper",e.toString());
         }
     }
 
@@ -127,7 +127,7 @@ public class BookMarkHelper {
             }
         }
         catch(Exception e){
-            Log.e("Exceptionnnn",e.toString());
+            Log.e("BookMarkHelper",e.toString());
         }
 
     }
@@ -185,7 +185,7 @@ public class BookMarkHelper {
             }
         }
         catch(Exception e){
-            Log.e("Exceptionnnn",e.toString());
+            Log.e("BookMarkHelper",e.toString());
         }
 
     }
@@ -243,7 +243,7 @@ public class BookMarkHelper {
 
         }
         catch(Exception e){
-            Log.e("Exceptionnnn",e.toString());
+            Log.e("BookMarkHelper",e.toString());
         }
 
     }
@@ -307,7 +307,7 @@ public class BookMarkHelper {
 
         }
         catch(Exception e){
-            Log.e("Exceptionnnn",e.toString());
+            Log.e("BookMarkHelper",e.toString());
         }
     }
 }

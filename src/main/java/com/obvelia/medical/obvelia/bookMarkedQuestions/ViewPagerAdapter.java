@@ -34,20 +34,20 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     Context context;
     public static String first="";
     public BookMarkQuestions bookMarkQuestions;
-    ArrayList<String> strings=new ArrayList<>();
+    ArrayList<String> tabTitles=new ArrayList<>();
 
-    public ViewPagerAdapter(Context contex, FragmentManager manager, BookMarkQuestions bookMarkQuestions, TestFragment testFragment,LearningFragment learningFragment,BookFragment bookFragment){
+    public ViewPagerAdapter(Context context, FragmentManager manager, BookMarkQuestions bookMarkQuestions, TestFragment testFragment,LearningFragment learningFragment,BookFragment bookFragment){
         super(manager);
         // Tab labels by position. This order must match the cases in getItem and the value
         // returned by getCount.
-        strings.add("Learning");
-        strings.add("Tests");
-        strings.add("Treasures");
+        tabTitles.add("Learning");
+        tabTitles.add("Tests");
+        tabTitles.add("Treasures");
         this.bookMarkQuestions=bookMarkQuestions;
         this.testFragment=testFragment;
         this.learningFragment=learningFragment;
         this.bookFragment=bookFragment;
-        this.context=contex;
+        this.context=context;
 
     }
     @Override
@@ -78,11 +78,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         View v=null;
         try {
-            // If strings.get fails for a position outside 0..2, the view has already been inflated
+            // If tabTitles.get fails for a position outside 0..2, the view has already been inflated
             // and is returned without its label. A failure during inflation returns null.
             v = LayoutInflater.from(context).inflate(R.layout.custom_tab_video_new, null);
-            TextView tv = (TextView) v.findViewById(R.id.text_custom_adapter);
-            tv.setText(strings.get(position));
+            TextView tv = v.findViewById(R.id.text_custom_adapter);
+            tv.setText(tabTitles.get(position));
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Regular.ttf");
             tv.setTypeface(typeface);
             v.setPadding(0, 0, 0, 0);
@@ -102,9 +102,9 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void SetOnSelectView(TabLayout tabLayout,int position) {
         try {
-            View selectedTab = tabLayout.getTabAt(position).getCustomView();
-            if (selectedTab != null) {
-                TextView tv = (TextView) selectedTab.findViewById(R.id.text_custom_adapter);
+            View tabView = tabLayout.getTabAt(position).getCustomView();
+            if (tabView != null) {
+                TextView tv = tabView.findViewById(R.id.text_custom_adapter);
                 tv.setTextColor(context.getResources().getColor(R.color.black));
             }
         }
@@ -118,9 +118,9 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void SetUnSelectView(TabLayout tabLayout,int position) {
         try {
-            View selectedTab = tabLayout.getTabAt(position).getCustomView();
-            if (selectedTab != null) {
-                TextView tv = (TextView) selectedTab.findViewById(R.id.text_custom_adapter);
+            View tabView = tabLayout.getTabAt(position).getCustomView();
+            if (tabView != null) {
+                TextView tv = tabView.findViewById(R.id.text_custom_adapter);
                 tv.setTextColor(context.getResources().getColor(R.color.similarGray));
             }
         }
@@ -131,7 +131,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Must equal the number of labels in strings and the number of cases in getItem.
+        // Must equal the number of labels in tabTitles and the number of cases in getItem.
         return 3;
     }
 
